@@ -928,14 +928,15 @@ public class platform {
         case 19://CustomizeProduct
           ht0.c.logEvent("CustomizeProduct");
           break;
-        // Because cases 20 to 22 fall through, type 20 logs four events, type 21 logs three and
-        // type 22 logs two.
-        case 20://Donate, falls through
+        case 20://Donate
           ht0.c.logEvent("Donate");
-        case 21://FindLocation, falls through
+          break;
+        case 21://FindLocation
           ht0.c.logEvent("FindLocation");
-        case 22://Schedule, falls through
+          break;
+        case 22://Schedule
           ht0.c.logEvent("Schedule");
+          break;
         case 23://SubmitApplication
           ht0.c.logEvent("SubmitApplication");
           break;

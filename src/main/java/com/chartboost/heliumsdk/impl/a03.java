@@ -1,0 +1,13 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.app.Activity;
+
+/**
+ * Sets up the TikTok SDK with the app's ids.
+ */
+public class a03 {
+    public a03(Activity activity, String appId, String tiktokAppId) {
+        uw3.c = new uw3(activity.getApplicationContext(), appId, tiktokAppId);
+        tx3.i("Tiktok SDK initialized: " + appId + ", " + tiktokAppId);
+    }
+}

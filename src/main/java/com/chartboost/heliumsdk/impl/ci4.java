@@ -1,0 +1,13 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class ci4 {
+    /** 1 when WRITE_EXTERNAL_STORAGE is granted, else 0. */
+    public static int a(Context context) {
+        return context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED ? 1 : 0;
+    }
+}

@@ -1,0 +1,29 @@
+package com.chartboost.heliumsdk.impl;
+
+import android.util.Base64;
+
+import com.belvalix.game.R;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * AES with the key that ships in the resources (aes_key).
+ */
+public class g0 {
+    private final SecretKeySpec key;
+
+    public g0() {
+        key = new SecretKeySpec(tx3.b.getString(R.string.aes_key).getBytes(StandardCharsets.UTF_8), "AES");
+    }
+
+    /** The bytes AES-encrypted, as Base64 text. */
+    public String a(byte[] data) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, key);
+        return Base64.encodeToString(cipher.doFinal(data), Base64.NO_WRAP);
+    }
+}

@@ -1,0 +1,37 @@
+package com.chartboost.heliumsdk.impl;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.ump.UserMessagingPlatform;
+
+import common.platform;
+
+/**
+ * Kind 5: gets the advertising id, stores it and hands it to the native side. Kind 6: shows the
+ * ad-consent privacy options form.
+ */
+public class uo0 implements Runnable {
+    private final int kind;
+
+    public uo0(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 5:
+                try {
+                    String googleId = AdvertisingIdClient.getAdvertisingIdInfo(tx3.b).getId();
+                    tx3.k("return_googleId", googleId);
+                    td0.j = googleId;
+                    platform.nativeBulldogRequestInterstitialAdMapCallback(googleId);
+                } catch (Exception e) {
+                    tx3.h("getGoogleId failed: " + e);
+                }
+                break;
+            case 6:
+                UserMessagingPlatform.showPrivacyOptionsForm(zz2.a);
+                break;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package org.cocos2dx.cpp;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.belvalix.iap.IAPUtils;
+import com.chartboost.heliumsdk.impl.g34;
+import com.chartboost.heliumsdk.impl.ht0;
+import com.chartboost.heliumsdk.impl.kw0;
+import com.chartboost.heliumsdk.impl.tx3;
+import com.chartboost.heliumsdk.impl.zz2;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+
+import common.platform;
+
+/**
+ * The start: sets up the engine's GL thread, the platform bridge, in-app purchases, Facebook
+ * events and remote config.
+ */
+public class AppActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Cocos2dxHelper.init(this);
+        tx3.b = getApplicationContext();
+        zz2.a = this;
+        platform.init(this);
+        IAPUtils.getInstance().init(this);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        ht0.c = AppEventsLogger.newLogger(this);
+        ht0.g = true;
+        g34.h = new kw0(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        IAPUtils.getInstance().onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        IAPUtils.getInstance().onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1) {
+            // Stored so that getLocalSharedDeviceId asks for the permission only once.
+            platform.setIntForKey(platform.SP_KEY_UserPermission_WriteExternalStorage, 1);
+        }
+    }
+}

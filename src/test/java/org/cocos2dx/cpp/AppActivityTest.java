@@ -1,0 +1,33 @@
+package org.cocos2dx.cpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.belvalix.iap.IAPUtils;
+import com.chartboost.heliumsdk.impl.g34;
+import com.chartboost.heliumsdk.impl.ht0;
+import com.chartboost.heliumsdk.impl.tx3;
+
+import common.platform;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppActivityTest {
+    @Test
+    public void startJoinsTheBridgeIapFacebookAndRemoteConfig() {
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        assertEquals("com.belvalix.game", platform.getPackageName());
+        assertTrue(platform.mActivity == activity);
+        assertNotNull(IAPUtils.getInstance().getIap());
+        assertNotNull(tx3.b);
+        assertNotNull(ht0.c);
+        assertTrue(ht0.g);
+        assertNotNull(g34.h);
+        assertEquals(10, platform.getAppVersion());
+    }
+}
