@@ -111,6 +111,22 @@ public class IAPTest extends AppTestBase {
     }
 
     @Test
+    public void failedConsumeIsConsumedOnTheNextQueryWithoutANewGrant() throws Exception {
+        loadAndSync();
+        IAPWorker worker = worker();
+        Purchase paid = new Purchase(PAID);
+        worker.onDestroy();
+        worker.onPurchasesUpdated(new jn(0, ""), List.of(paid));
+        worker.connectToGooglePlay(null);
+        idle();
+        IAPWorker.handleQueryPurchaseResult(new jn(0, ""), worker, List.of(paid));
+        idle();
+        assertEquals(Arrays.asList("nativeOnProductPurchaseSuccess(gems_100)", "nativeOnProductPurchaseSuccess(remove_ads)"),
+                NativeCalls.calls);
+        assertFalse(new IAPData(activity).isUnconsumedPurchase("GPA.1"));
+    }
+
+    @Test
     public void pendingPurchaseFailsAsPending() throws Exception {
         loadAndSync();
         worker().onPurchasesUpdated(new jn(0, ""), List.of(new Purchase(PAID.replace("\"purchaseState\": 1", "\"purchaseState\": 4"))));

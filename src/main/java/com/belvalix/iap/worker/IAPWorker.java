@@ -637,9 +637,9 @@ public abstract class IAPWorker implements ow2 {
     private void handleConsumeResult(Purchase purchase,
                                      jn billingResult,
                                      String token) {
+        parsingPurchases.remove(purchase);
         if (billingResult.a == 0) {
             data.purchaseConsumed(purchase.a());
-            parsingPurchases.remove(purchase);
             IAPLogger.log(TAG, "handlePurchase", "确认完成，订单所有流程已完成: " + purchase.a());
         } else {
             IAPLogger.log(TAG, "handlePurchase", "确认失败，下次重新处理订单. " + billingResult);
