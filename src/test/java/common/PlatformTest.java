@@ -1,5 +1,6 @@
 package common;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -106,9 +107,12 @@ public class PlatformTest extends AppTestBase {
     @Test
     public void deviceIdIsFetchedOnceThenSentFromStorage() throws Exception {
         platform.requestDeviceId();
-        for (int i = 0; i < 500 && NativeCalls.calls.isEmpty(); i++) {
+        for (int i = 0; i < 500 && shadowOf(getMainLooper()).isIdle(); i++) {
             Thread.sleep(10);
         }
+        // The id thread hands the id to the GL thread, not to the native side itself.
+        assertEquals(List.of(), NativeCalls.calls);
+        idle();
         String id = platform.getStringForKey("return_googleId");
         assertEquals(36, id.length());
         assertEquals(List.of("nativeBulldogRequestInterstitialAdMapCallback(" + id + ")"), NativeCalls.calls);

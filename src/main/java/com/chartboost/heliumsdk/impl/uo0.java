@@ -3,11 +3,13 @@ package com.chartboost.heliumsdk.impl;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.ump.UserMessagingPlatform;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
+
 import common.platform;
 
 /**
- * Kind 5: gets the advertising id, stores it and hands it to the native side. Kind 6: shows the
- * ad-consent privacy options form.
+ * Kind 5: gets the advertising id, stores it and hands it to the native side on the GL thread.
+ * Kind 6: shows the ad-consent privacy options form.
  */
 public class uo0 implements Runnable {
     private final int kind;
@@ -24,7 +26,7 @@ public class uo0 implements Runnable {
                     String googleId = AdvertisingIdClient.getAdvertisingIdInfo(tx3.b).getId();
                     tx3.k("return_googleId", googleId);
                     td0.j = googleId;
-                    platform.nativeBulldogRequestInterstitialAdMapCallback(googleId);
+                    Cocos2dxHelper.runOnGLThread(() -> platform.nativeBulldogRequestInterstitialAdMapCallback(googleId));
                 } catch (Exception e) {
                     tx3.h("getGoogleId failed: " + e);
                 }
