@@ -90,7 +90,6 @@ public class platform {
   }
 
   public static void setLoadingFinished() {
-    Activity activity = zz2.a;
   }
 
   public static void setBannerShow(boolean isShow) {
@@ -183,13 +182,12 @@ public class platform {
     // Falls back to the locale country when the stored value is empty or "unknown". The locale
     // country can itself be "".
     if (country.equals("") || country.equals("unknown")) {
-      country = java.util.Locale.getDefault().getCountry();
+      country = Locale.getDefault().getCountry();
     }
     return country;
   }
 
   public static String getDeviceResolution() {
-    boolean logEnabled = tx3.a;
     Display display = ((WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE)).
         getDefaultDisplay();
     Point size = new Point();
@@ -231,8 +229,7 @@ public class platform {
     if (helper == null) {
       return false;
     }
-    helper.a(key);
-    return g34.h.a(key);
+    return helper.a(key);
   }
 
   public static Long getGoogleRemoteConfigLong(String key) {
@@ -240,8 +237,7 @@ public class platform {
     if (helper == null) {
       return 0L;
     }
-    helper.c(key);
-    return g34.h.c(key);
+    return helper.c(key);
   }
 
   public static Double getGoogleRemoteConfigDouble(String key) {
@@ -249,8 +245,7 @@ public class platform {
     if (helper == null) {
       return 0.0;
     }
-    helper.b(key);
-    return g34.h.b(key);
+    return helper.b(key);
   }
 
   public static String getGoogleRemoteConfigString(String key) {
@@ -258,8 +253,7 @@ public class platform {
     if (helper == null) {
       return "";
     }
-    helper.d(key);
-    return g34.h.d(key);
+    return helper.d(key);
   }
 
   public static void remoteConfigFetchAndActivate() {
@@ -291,7 +285,6 @@ public class platform {
 
   public static void showMarketForBulldog(final String appName) {
     Activity activity = mActivity;
-    boolean logEnabled = tx3.a;
     try {
       // getLaunchIntentForPackage returns null when the Play Store app is absent. The resulting
       // exception lands in the catch, which opens the web URL instead. "pid%3Dpush" is the
@@ -322,19 +315,19 @@ public class platform {
   }
 
   public static String getDeviceLanguage() {
-    return java.util.Locale.getDefault().getLanguage();
+    return Locale.getDefault().getLanguage();
   }
 
   public static String getDeviceCountryCode() {
-    return java.util.Locale.getDefault().getCountry();
+    return Locale.getDefault().getCountry();
   }
 
   public static String getDeviceName() {
-    return android.os.Build.MODEL;
+    return Build.MODEL;
   }
 
   public static String getAndroidVersion() {
-    return android.os.Build.VERSION.RELEASE;
+    return Build.VERSION.RELEASE;
   }
 
   public static int getAndroidAPIVersion() {
@@ -349,8 +342,7 @@ public class platform {
     String lang = Locale.getDefault().getLanguage() + "-" + Locale.getDefault().getCountry();
     // Builds "AdMob/7.10.1 (Android <release> ; <lang>-<country> <model> ; <manufacturer>;)". The
     // SDK part is a fixed text.
-    String agent = "AdMob/7.10.1 (Android " + Build.VERSION.RELEASE + " ; " + lang + " " + Build.MODEL + " ; " + Build.MANUFACTURER + ";)";
-    return agent;
+    return "AdMob/7.10.1 (Android " + Build.VERSION.RELEASE + " ; " + lang + " " + Build.MODEL + " ; " + Build.MANUFACTURER + ";)";
   }
 
   public static String getHttpUserAgent() {
@@ -452,7 +444,6 @@ public class platform {
 
   // Total memory in MB, read from /proc/meminfo; -1 on failure
   public static int getTotalMemory() {
-    boolean logEnabled = tx3.a;
     try {
       FileReader fileReader = new FileReader("/proc/meminfo");
       BufferedReader reader = new BufferedReader(fileReader, 4096);
@@ -482,14 +473,11 @@ public class platform {
   }
 
   public static void setLogMode(boolean on) {
-    Activity activity = zz2.a;
-    tx3.a = on;
-    tx3.a = on;
     tx3.a = on;
     // Turning logging off does not remove the APP_EVENTS logging behavior added by an earlier call
     // with on set to true.
     FacebookSdk.setIsDebugEnabled(on);
-    if (on == true) {
+    if (on) {
       tx3.i("测试标准事件");
       FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
     }
@@ -500,8 +488,7 @@ public class platform {
     Date date = new Date();
     // This is the local hour of day, 0 to 23, in the default time zone, not an offset from UTC. At
     // 14:30 local time it returns 14.
-    int utcOffset = Integer.parseInt(new SimpleDateFormat("HH").format(date));
-    return utcOffset;
+    return Integer.parseInt(new SimpleDateFormat("HH").format(date));
   }
 
   static public double getInstallTime() {
@@ -511,7 +498,7 @@ public class platform {
       packageInfo = packageManager.getPackageInfo(mActivity.getPackageName(), 0);
       // firstInstallTime is in milliseconds, so 1700000000123 becomes 1700000000.123 seconds. The
       // result is 0.0 when the own package lookup fails.
-      return (double)packageInfo.firstInstallTime / 1000.0;
+      return packageInfo.firstInstallTime / 1000.0;
     } catch (PackageManager.NameNotFoundException e) {
     }
     return 0.0;
@@ -618,7 +605,7 @@ public class platform {
       }
       // Any failure returns the input unchanged, so the caller cannot tell an encoded result from
       // the original text.
-      key = mAes.a(key.getBytes("UTF8"));;
+      key = mAes.a(key.getBytes("UTF8"));
     }
     catch (Exception e){
 
@@ -628,7 +615,6 @@ public class platform {
 
   public static boolean isNetworkAvailable() {
     Activity currentActivity = platform.mActivity;
-    boolean logEnabled = tx3.a;
     ConnectivityManager conMgr = (ConnectivityManager) currentActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
     if (conMgr != null) {
       NetworkInfo netInfo = conMgr.getActiveNetworkInfo();
@@ -798,7 +784,6 @@ public class platform {
   public static void EventUserAdWorthEventAllIn1(int type, float worth) {
     if (ht0.g && ht0.c != null) {
       Bundle eventBundles;
-      String.format("event index = %d , send worth = %f", type, worth);
       switch (type) {
         case 1: //product_rate
           eventBundles = new Bundle();
@@ -1027,8 +1012,7 @@ public class platform {
 
   public static void sendEventUserAdWorthTest22222() {
     if (ht0.g && ht0.c != null) {
-      Bundle eventBundles = null;
-      eventBundles = new Bundle();
+      Bundle eventBundles = new Bundle();
       eventBundles.putString("ad_type", "interstitial");
       ht0.c.logEvent("AdImpression", eventBundles);
     }
@@ -1036,8 +1020,7 @@ public class platform {
 
   public static void sendEventUserAdWorthTest33333() {
     if (ht0.g && ht0.c != null) {
-      Bundle eventBundles = null;
-      eventBundles = new Bundle();
+      Bundle eventBundles = new Bundle();
       eventBundles.putString("ad_type", "interstitial");
       ht0.c.logEvent("AdClick", eventBundles);
     }
@@ -1141,9 +1124,8 @@ public class platform {
       }
       double amount = value;
       if (amount > 0.0) {
-        Double boxedAmount = amount;
         try {
-          params.put("value", boxedAmount);
+          params.put("value", amount);
         } catch (JSONException e) {
           throw new RuntimeException(e);
         }

@@ -23,7 +23,7 @@ public class ExponentialBackoff {
     private long calculateDelay() {
         // Delay doubles per attempt and is capped at maxDelayMillis. With base 500 ms, attempt 3
         // gives 500 × 2³ = 4000 ms.
-        return Math.min((long) (Math.pow(2.0, attempt) * (double) baseDelayMillis), maxDelayMillis);
+        return Math.min((long) (Math.pow(2.0, attempt) * baseDelayMillis), maxDelayMillis);
     }
 
     public void retry(Runnable retryAction) {

@@ -424,7 +424,7 @@ public abstract class IAPWorker implements ow2 {
     private void failPurchaseUpdate(List<Purchase> purchaseList, jn billingResult) {
         if (purchaseList != null) {
             for (Purchase purchase : purchaseList) {
-                for (String product : (ArrayList<String>) purchase.b()) {
+                for (String product : purchase.b()) {
                     this.delegate.onProductPurchaseFail(product, billingResult.a, billingResult.b);
                 }
             }
@@ -453,7 +453,7 @@ public abstract class IAPWorker implements ow2 {
                 return;
             }
 
-            if (isProductSyncFinished == false) {
+            if (!isProductSyncFinished) {
                 this.queryProducts();
                 this.queryPurchase();
                 this.queryHistoryPurchase();
@@ -473,12 +473,11 @@ public abstract class IAPWorker implements ow2 {
         }
 
         IAPLogger.log(TAG, "queryPurchase", "开始查询订单.");
-        bn iapClient = this.billingClient;
         zm0 queryParamsBuilder = new zm0(3, 0);
         queryParamsBuilder.b = "inapp";
         u60 queryParams = new u60(queryParamsBuilder, 0);
         n91 listener = new n91(this);
-        cn client = (cn) iapClient;
+        cn client = (cn) this.billingClient;
         String productType = queryParams.b;
         if (!client.a()) {
             td logger = client.f;
@@ -509,12 +508,11 @@ public abstract class IAPWorker implements ow2 {
         }
 
         IAPLogger.log(TAG, "queryHistoryPurchase", "开始查询历史订单");
-        bn iapClient = this.billingClient;
         zm0 historyParamsBuilder = new zm0(2, 0);
         historyParamsBuilder.b = "inapp";
         u60 historyRecordParams = new u60(historyParamsBuilder);
         n91 listener = new n91(this);
-        cn client = (cn) iapClient;
+        cn client = (cn) this.billingClient;
         String productType = historyRecordParams.b;
         if (!client.a()) {
             td logger = client.f;
@@ -620,7 +618,7 @@ public abstract class IAPWorker implements ow2 {
     }
 
     private void failPendingPurchase(Purchase purchase) {
-        for (String product : (ArrayList<String>) purchase.b()) {
+        for (String product : purchase.b()) {
             this.delegate.onProductPurchaseFail(product,
                     IAPErrorCode.Pending.getErrorCode(),
                     "付款未完成。");
