@@ -376,7 +376,7 @@ public class platform {
     // When ci4.a returns 0 on API 23 and above, the write-storage permission goes to z5.a only
     // while the stored flag is 0. That branch returns "", so callers must treat "" as not known
     // yet and ask again later.
-    if (Build.VERSION.SDK_INT >= 23 && ci4.a(mActivity) == 0) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ci4.a(mActivity) == 0) {
       if (getIntForKey(SP_KEY_UserPermission_WriteExternalStorage, 0) == 0) {
         z5.a(mActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         return "";
@@ -466,7 +466,7 @@ public class platform {
     boolean installed = false;
     try {
       // Any exception from the lookup, including an unknown package name, counts as not installed.
-      tx3.b.getPackageManager().getApplicationInfo(packageName, 8192);
+      tx3.b.getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
       installed = true;
     } catch (Exception e) {}
     return installed;
@@ -528,12 +528,12 @@ public class platform {
   public static boolean getBoolForKey(String key) {
     // All typed getters and setters share the "Cocos2dxPrefsFiles" file in private mode. commit
     // writes synchronously and blocks the calling thread until the write finishes.
-    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, 0);
+    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, Context.MODE_PRIVATE);
     return settings.getBoolean(key, false);
   }
 
   public static void setBoolForKey(String key, boolean value) {
-    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, 0);
+    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putBoolean(key, value);
     editor.commit();
@@ -544,13 +544,13 @@ public class platform {
   }
 
   public static int getIntForKey(String key, int defValue) {
-    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, 0);
+    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, Context.MODE_PRIVATE);
     return settings.getInt(key, defValue);
   }
 
   public static void setIntForKey(String key, int value) {
     tx3.i("key:"+key+",value:"+value);
-    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, 0);
+    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putInt(key, value);
     editor.commit();
@@ -562,17 +562,17 @@ public class platform {
    */
   public static int getLongForKey(String key, int defValue) {
 
-    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, 0);
+    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, Context.MODE_PRIVATE);
     return (int)settings.getLong(key, defValue);
   }
 
   public static long getLongForKey(String key) {
-    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, 0);
+    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, Context.MODE_PRIVATE);
     return settings.getLong(key, 0);
   }
 
   public static void setLongForKey(String key, long value) {
-    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, 0);
+    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putLong(key, value);
     editor.commit();
@@ -583,7 +583,7 @@ public class platform {
    * long entry throws ClassCastException.
    */
   public static void setLongForKey(String key, int value) {
-    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, 0);
+    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putLong(key, value);
     editor.commit();

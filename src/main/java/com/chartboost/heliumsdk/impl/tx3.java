@@ -39,7 +39,7 @@ public class tx3 {
     }
 
     private static SharedPreferences preferences() {
-        return b.getSharedPreferences("Cocos2dxPrefsFiles", 0);
+        return b.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
     }
 
     /** The stored string, "" when absent. */
