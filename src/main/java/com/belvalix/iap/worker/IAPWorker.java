@@ -613,8 +613,8 @@ public abstract class IAPWorker implements ow2 {
         this.connectToGooglePlay(null);
     }
 
-    public static void notifyPurchasePending(IAPWorker IAPWorker, Purchase purchase) {
-        IAPWorker.failPendingPurchase(purchase);
+    public static void notifyPurchasePending(IAPWorker iapWorker, Purchase purchase) {
+        iapWorker.failPendingPurchase(purchase);
     }
 
     private void failPendingPurchase(Purchase purchase) {
@@ -625,11 +625,11 @@ public abstract class IAPWorker implements ow2 {
         }
     }
 
-    public static void onPurchaseConsumed(IAPWorker IAPWorker,
+    public static void onPurchaseConsumed(IAPWorker iapWorker,
                                           Purchase purchase,
                                           jn billingResult,
                                           String token) {
-        IAPWorker.handleConsumeResult(purchase, billingResult, token);
+        iapWorker.handleConsumeResult(purchase, billingResult, token);
     }
 
     private void handleConsumeResult(Purchase purchase,
@@ -645,9 +645,9 @@ public abstract class IAPWorker implements ow2 {
     }
 
     public static void handleQueryPurchaseResult(jn billingResult,
-                                                 IAPWorker IAPWorker,
+                                                 IAPWorker iapWorker,
                                                  List<Purchase> purchases) {
-        IAPWorker.handleQueryResult(billingResult, purchases);
+        iapWorker.handleQueryResult(billingResult, purchases);
     }
 
     private void handleQueryResult(jn billingResult, List<Purchase> purchases) {
