@@ -19,6 +19,8 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
 
+import androidx.core.app.ActivityCompat;
+
 import com.chartboost.heliumsdk.impl.a03;
 import com.chartboost.heliumsdk.impl.aw0;
 import com.chartboost.heliumsdk.impl.c40;
@@ -44,7 +46,6 @@ import com.chartboost.heliumsdk.impl.uw3;
 import com.chartboost.heliumsdk.impl.wz2;
 import com.chartboost.heliumsdk.impl.xz2;
 import com.chartboost.heliumsdk.impl.z30;
-import com.chartboost.heliumsdk.impl.z5;
 import com.chartboost.heliumsdk.impl.zz2;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
@@ -373,12 +374,12 @@ public class platform {
     if (!Environment.getExternalStorageState().equals("mounted")) {
       return _getLocalSharedDeviceIdSaveID(getRandomUUID());
     }
-    // When ci4.a returns 0 on API 23 and above, the write-storage permission goes to z5.a only
-    // while the stored flag is 0. That branch returns "", so callers must treat "" as not known
-    // yet and ask again later.
+    // When ci4.a returns 0 on API 23 and above, the write-storage permission is requested with
+    // ActivityCompat only while the stored flag is 0. That branch returns "", so callers must
+    // treat "" as not known yet and ask again later.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ci4.a(mActivity) == 0) {
       if (getIntForKey(SP_KEY_UserPermission_WriteExternalStorage, 0) == 0) {
-        z5.a(mActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+        ActivityCompat.requestPermissions(mActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         return "";
       }
       return _getLocalSharedDeviceIdSaveID(getRandomUUID());
