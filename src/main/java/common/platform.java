@@ -40,7 +40,7 @@ import com.chartboost.heliumsdk.impl.o20;
 import com.chartboost.heliumsdk.impl.qs;
 import com.chartboost.heliumsdk.impl.ra4;
 import com.chartboost.heliumsdk.impl.td0;
-import com.chartboost.heliumsdk.impl.tx3;
+import com.chartboost.heliumsdk.impl.PlatformUtils;
 import com.chartboost.heliumsdk.impl.uo0;
 import com.chartboost.heliumsdk.impl.uw3;
 import com.chartboost.heliumsdk.impl.wz2;
@@ -148,7 +148,7 @@ public class platform {
 
 
   public static void showMarket(final String appName) {
-    tx3.l(mActivity, appName);
+    PlatformUtils.showStorePage(mActivity, appName);
   }
 
   public static void showSelfMarket() {
@@ -159,9 +159,9 @@ public class platform {
     // The cached id is filled once from the stored "return_googleId" value. If it is still empty,
     // uo0(5) runs on a new thread. Otherwise the id goes straight to the native callback.
     if (td0.j == "") {
-      td0.j = tx3.f("return_googleId");
+      td0.j = PlatformUtils.getPreference("return_googleId");
     }
-    tx3.i("getGoogleId:" + td0.j);
+    PlatformUtils.logInfo("getGoogleId:" + td0.j);
     String googleId = td0.j;
     if (googleId.equals("")) {
       new Thread(new uo0(5)).start();
@@ -179,7 +179,7 @@ public class platform {
 
 
   public static String getCountryCode() {
-    String country = tx3.f("returnCountry");
+    String country = PlatformUtils.getPreference("returnCountry");
     // Falls back to the locale country when the stored value is empty or "unknown". The locale
     // country can itself be "".
     if (country.equals("") || country.equals("unknown")) {
@@ -336,7 +336,7 @@ public class platform {
   }
 
   public static int getAppVersion() {
-    return tx3.g(mActivity);
+    return PlatformUtils.getVersionCode(mActivity);
   }
 
   public static String getGoogleS2SAgent() {
@@ -467,19 +467,19 @@ public class platform {
     boolean installed = false;
     try {
       // Any exception from the lookup, including an unknown package name, counts as not installed.
-      tx3.b.getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
+      PlatformUtils.context.getPackageManager().getApplicationInfo(packageName, PackageManager.MATCH_UNINSTALLED_PACKAGES);
       installed = true;
     } catch (Exception e) {}
     return installed;
   }
 
   public static void setLogMode(boolean on) {
-    tx3.a = on;
+    PlatformUtils.logEnabled = on;
     // Turning logging off does not remove the APP_EVENTS logging behavior added by an earlier call
     // with on set to true.
     FacebookSdk.setIsDebugEnabled(on);
     if (on) {
-      tx3.i("测试标准事件");
+      PlatformUtils.logInfo("测试标准事件");
       FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
     }
     IAPLogger.setIsEnable(on);
@@ -507,21 +507,21 @@ public class platform {
 
   static public String getSubChannel() {
     if (td0.i.equals("")) {
-      td0.i = tx3.f("ReturnSubChannel");
+      td0.i = PlatformUtils.getPreference("ReturnSubChannel");
     }
     return td0.i;
   }
 
   public static String getUserChannel() {
     if (td0.h.equals("")) {
-      td0.h = tx3.f("ReturnChannel");
+      td0.h = PlatformUtils.getPreference("ReturnChannel");
     }
     return td0.h;
   }
 
   public static String getUserSubChannel() {
     if (td0.i.equals("")) {
-      td0.i = tx3.f("ReturnSubChannel");
+      td0.i = PlatformUtils.getPreference("ReturnSubChannel");
     }
     return td0.i;
   }
@@ -529,12 +529,12 @@ public class platform {
   public static boolean getBoolForKey(String key) {
     // All typed getters and setters share the "Cocos2dxPrefsFiles" file in private mode. commit
     // writes synchronously and blocks the calling thread until the write finishes.
-    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, Context.MODE_PRIVATE);
+    SharedPreferences settings = PlatformUtils.context.getSharedPreferences(settingName, Context.MODE_PRIVATE);
     return settings.getBoolean(key, false);
   }
 
   public static void setBoolForKey(String key, boolean value) {
-    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, Context.MODE_PRIVATE);
+    SharedPreferences settings = PlatformUtils.context.getSharedPreferences(settingName, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putBoolean(key, value);
     editor.commit();
@@ -545,13 +545,13 @@ public class platform {
   }
 
   public static int getIntForKey(String key, int defValue) {
-    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, Context.MODE_PRIVATE);
+    SharedPreferences settings = PlatformUtils.context.getSharedPreferences(settingName, Context.MODE_PRIVATE);
     return settings.getInt(key, defValue);
   }
 
   public static void setIntForKey(String key, int value) {
-    tx3.i("key:"+key+",value:"+value);
-    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, Context.MODE_PRIVATE);
+    PlatformUtils.logInfo("key:"+key+",value:"+value);
+    SharedPreferences settings = PlatformUtils.context.getSharedPreferences(settingName, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putInt(key, value);
     editor.commit();
@@ -563,17 +563,17 @@ public class platform {
    */
   public static int getLongForKey(String key, int defValue) {
 
-    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, Context.MODE_PRIVATE);
+    SharedPreferences settings = PlatformUtils.context.getSharedPreferences(settingName, Context.MODE_PRIVATE);
     return (int)settings.getLong(key, defValue);
   }
 
   public static long getLongForKey(String key) {
-    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, Context.MODE_PRIVATE);
+    SharedPreferences settings = PlatformUtils.context.getSharedPreferences(settingName, Context.MODE_PRIVATE);
     return settings.getLong(key, 0);
   }
 
   public static void setLongForKey(String key, long value) {
-    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, Context.MODE_PRIVATE);
+    SharedPreferences settings = PlatformUtils.context.getSharedPreferences(settingName, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putLong(key, value);
     editor.commit();
@@ -584,18 +584,18 @@ public class platform {
    * long entry throws ClassCastException.
    */
   public static void setLongForKey(String key, int value) {
-    SharedPreferences settings = tx3.b.getSharedPreferences(settingName, Context.MODE_PRIVATE);
+    SharedPreferences settings = PlatformUtils.context.getSharedPreferences(settingName, Context.MODE_PRIVATE);
     SharedPreferences.Editor editor = settings.edit();
     editor.putLong(key, value);
     editor.commit();
   }
 
   public static String getStringForKey(String key) {
-    return tx3.f(key);
+    return PlatformUtils.getPreference(key);
   }
 
   public static void setStringForKey(String key, String value) {
-    tx3.k(key, value);
+    PlatformUtils.setPreference(key, value);
   }
 
   public static String getStringForAES(String key){
@@ -955,7 +955,7 @@ public class platform {
               loggerMap.put(s, value);
             }
           } catch (JSONException e) {
-            tx3.i(e.getMessage());
+            PlatformUtils.logInfo(e.getMessage());
           }
 
           for (Map.Entry<String, String> entry : loggerMap.entrySet()) {
@@ -970,8 +970,8 @@ public class platform {
   }
 
   /**
-   * Does not require ht0.g. An empty values string is passed to tx3.a as "null". Exceptions are
-   * printed, not rethrown.
+   * Does not require ht0.g. An empty values string is passed to PlatformUtils.jsonToBundle as
+   * "null". Exceptions are printed, not rethrown.
    */
   public static void logFacebookCustomEvent(String name, float worth, String values) {
     try {
@@ -980,7 +980,7 @@ public class platform {
           if (values.isEmpty()) {
             values = "null";
           }
-          ht0.c.logEvent(name, worth, tx3.a(values));
+          ht0.c.logEvent(name, worth, PlatformUtils.jsonToBundle(values));
         }
       }
     } catch (Exception e) {
@@ -995,7 +995,7 @@ public class platform {
       // The price is reported as the ad impression value in USD, exactly as passed.
       ht0.c.logEvent(AppEventsConstants.EVENT_NAME_AD_IMPRESSION, price, eventBundles);
 
-      tx3.i("Send IAA Event" + price);
+      PlatformUtils.logInfo("Send IAA Event" + price);
     }
   }
 
@@ -1058,7 +1058,7 @@ public class platform {
     // A send is dropped with a log until the posted init has run, so a send issued right after
     // initTiktokSDK can be lost.
     if (tiktokEventSender == null) {
-      tx3.h("Tiktok SDK 未初始化成功，无法正常发送事件");
+      PlatformUtils.logError("Tiktok SDK 未初始化成功，无法正常发送事件");
       return;
     }
 

@@ -17,7 +17,7 @@ import android.os.Environment;
 import android.util.Base64;
 
 import com.belvalix.iap.IAPLogger;
-import com.chartboost.heliumsdk.impl.tx3;
+import com.chartboost.heliumsdk.impl.PlatformUtils;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 
@@ -230,12 +230,12 @@ public class PlatformTest extends AppTestBase {
     @Test
     public void logModeSwitchesEveryLog() {
         platform.setLogMode(true);
-        assertTrue(tx3.a);
+        assertTrue(PlatformUtils.logEnabled);
         assertTrue(FacebookSdk.isDebugEnabled());
         assertTrue(FacebookSdk.isLoggingBehaviorEnabled(LoggingBehavior.APP_EVENTS));
         IAPLogger.log("LogModeTest", "on", "shown");
         platform.setLogMode(false);
-        assertFalse(tx3.a);
+        assertFalse(PlatformUtils.logEnabled);
         assertFalse(FacebookSdk.isDebugEnabled());
         IAPLogger.log("LogModeTest", "off", "hidden");
         assertEquals(List.of("on: shown"), logs("LogModeTest"));

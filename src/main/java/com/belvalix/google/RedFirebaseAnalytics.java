@@ -2,7 +2,7 @@ package com.belvalix.google;
 
 import android.os.Bundle;
 
-import com.chartboost.heliumsdk.impl.tx3;
+import com.chartboost.heliumsdk.impl.PlatformUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -10,12 +10,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
  */
 public class RedFirebaseAnalytics {
     private static FirebaseAnalytics analytics() {
-        return FirebaseAnalytics.getInstance(tx3.b);
+        return FirebaseAnalytics.getInstance(PlatformUtils.context);
     }
 
     /** Logs the event with the JSON object's top-level keys as its parameters. */
     public static void SendGoogleAnalyticsEventLog(String eventName, String jsonParams) {
-        analytics().logEvent(eventName, tx3.a(jsonParams));
+        analytics().logEvent(eventName, PlatformUtils.jsonToBundle(jsonParams));
     }
 
     public static void setUserID(String userId) {

@@ -7,7 +7,7 @@ import com.belvalix.iap.IAPUtils;
 import com.chartboost.heliumsdk.impl.g34;
 import com.chartboost.heliumsdk.impl.ht0;
 import com.chartboost.heliumsdk.impl.kw0;
-import com.chartboost.heliumsdk.impl.tx3;
+import com.chartboost.heliumsdk.impl.PlatformUtils;
 import com.chartboost.heliumsdk.impl.zz2;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
@@ -25,7 +25,7 @@ public class AppActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Cocos2dxHelper.init(this);
-        tx3.b = getApplicationContext();
+        PlatformUtils.context = getApplicationContext();
         zz2.a = this;
         platform.init(this);
         IAPUtils.getInstance().init(this);

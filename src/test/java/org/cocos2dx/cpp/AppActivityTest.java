@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.belvalix.iap.IAPUtils;
 import com.chartboost.heliumsdk.impl.g34;
 import com.chartboost.heliumsdk.impl.ht0;
-import com.chartboost.heliumsdk.impl.tx3;
+import com.chartboost.heliumsdk.impl.PlatformUtils;
 
 import common.platform;
 
@@ -24,7 +24,7 @@ public class AppActivityTest {
         assertEquals("com.belvalix.game", platform.getPackageName());
         assertTrue(platform.mActivity == activity);
         assertNotNull(IAPUtils.getInstance().getIap());
-        assertNotNull(tx3.b);
+        assertNotNull(PlatformUtils.context);
         assertNotNull(ht0.c);
         assertTrue(ht0.g);
         assertNotNull(g34.h);

@@ -8,6 +8,6 @@ import android.app.Activity;
 public class a03 {
     public a03(Activity activity, String appId, String tiktokAppId) {
         uw3.c = new uw3(activity.getApplicationContext(), appId, tiktokAppId);
-        tx3.i("Tiktok SDK initialized: " + appId + ", " + tiktokAppId);
+        PlatformUtils.logInfo("Tiktok SDK initialized: " + appId + ", " + tiktokAppId);
     }
 }

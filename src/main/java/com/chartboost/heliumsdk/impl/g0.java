@@ -17,7 +17,7 @@ public class g0 {
     private final SecretKeySpec key;
 
     public g0() {
-        key = new SecretKeySpec(tx3.b.getString(R.string.aes_key).getBytes(StandardCharsets.UTF_8), "AES");
+        key = new SecretKeySpec(PlatformUtils.context.getString(R.string.aes_key).getBytes(StandardCharsets.UTF_8), "AES");
     }
 
     /** The bytes AES-encrypted, as Base64 text. */

@@ -23,12 +23,12 @@ public class uo0 implements Runnable {
         switch (kind) {
             case 5:
                 try {
-                    String googleId = AdvertisingIdClient.getAdvertisingIdInfo(tx3.b).getId();
-                    tx3.k("return_googleId", googleId);
+                    String googleId = AdvertisingIdClient.getAdvertisingIdInfo(PlatformUtils.context).getId();
+                    PlatformUtils.setPreference("return_googleId", googleId);
                     td0.j = googleId;
                     Cocos2dxHelper.runOnGLThread(() -> platform.nativeBulldogRequestInterstitialAdMapCallback(googleId));
                 } catch (Exception e) {
-                    tx3.h("getGoogleId failed: " + e);
+                    PlatformUtils.logError("getGoogleId failed: " + e);
                 }
                 break;
             case 6:

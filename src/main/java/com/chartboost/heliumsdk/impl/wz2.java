@@ -18,7 +18,7 @@ public class wz2 {
      */
     public static void a(String first, String minVersion, String third) {
         Activity activity = zz2.a;
-        if (tx3.g(activity) >= Integer.parseInt(minVersion)) {
+        if (PlatformUtils.getVersionCode(activity) >= Integer.parseInt(minVersion)) {
             return;
         }
         activity.runOnUiThread(() -> {
@@ -29,7 +29,7 @@ public class wz2 {
                     .setPositiveButton(R.string.update_button, null)
                     .show();
             dialog.getButton(AlertDialog.BUTTON_POSITIVE)
-                    .setOnClickListener(v -> tx3.l(activity, activity.getPackageName()));
+                    .setOnClickListener(v -> PlatformUtils.showStorePage(activity, activity.getPackageName()));
         });
     }
 }

@@ -13,7 +13,7 @@ import common.platform;
 public class xz2 implements OnCompleteListener<Object> {
     @Override
     public void onComplete(Task<Object> task) {
-        tx3.i("remote config fetched: " + task.isSuccessful());
+        PlatformUtils.logInfo("remote config fetched: " + task.isSuccessful());
         Cocos2dxHelper.runOnGLThread(platform::nativeRemoteConfigFetchComplete);
     }
 }

@@ -18,41 +18,41 @@ import java.util.Iterator;
 /**
  * The platform bridge's log, string storage, version and store helpers.
  */
-public class tx3 {
+public class PlatformUtils {
     private static final String TAG = "platform";
 
     /** Log switch. */
-    public static boolean a = false;
+    public static boolean logEnabled = false;
     /** Application context. */
-    public static Context b;
+    public static Context context;
 
-    public static void i(String msg) {
-        if (a) {
+    public static void logInfo(String msg) {
+        if (logEnabled) {
             Log.i(TAG, msg);
         }
     }
 
-    public static void h(String msg) {
-        if (a) {
+    public static void logError(String msg) {
+        if (logEnabled) {
             Log.e(TAG, msg);
         }
     }
 
     private static SharedPreferences preferences() {
-        return b.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
+        return context.getSharedPreferences("Cocos2dxPrefsFiles", Context.MODE_PRIVATE);
     }
 
     /** The stored string, "" when absent. */
-    public static String f(String key) {
+    public static String getPreference(String key) {
         return preferences().getString(key, "");
     }
 
-    public static void k(String key, String value) {
+    public static void setPreference(String key, String value) {
         preferences().edit().putString(key, value).commit();
     }
 
     /** The app's version code, 0 when unknown. */
-    public static int g(Activity activity) {
+    public static int getVersionCode(Activity activity) {
         try {
             return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
@@ -61,7 +61,7 @@ public class tx3 {
     }
 
     /** Opens appName's page in the store app, or on the web when no store app handles it. */
-    public static void l(Activity activity, String appName) {
+    public static void showStorePage(Activity activity, String appName) {
         try {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
         } catch (ActivityNotFoundException e) {
@@ -71,7 +71,7 @@ public class tx3 {
     }
 
     /** A Bundle of the JSON object's top-level keys, their values as text; empty when not JSON. */
-    public static Bundle a(String json) {
+    public static Bundle jsonToBundle(String json) {
         Bundle bundle = new Bundle();
         try {
             JSONObject object = new JSONObject(json);
@@ -81,7 +81,7 @@ public class tx3 {
                 bundle.putString(key, object.getString(key));
             }
         } catch (JSONException e) {
-            i(e.getMessage());
+            logInfo(e.getMessage());
         }
         return bundle;
     }
