@@ -28,7 +28,7 @@ import com.chartboost.heliumsdk.impl.ci4;
 import com.chartboost.heliumsdk.impl.ft3;
 import com.chartboost.heliumsdk.impl.g0;
 import com.chartboost.heliumsdk.impl.g34;
-import com.chartboost.heliumsdk.impl.ht0;
+import com.chartboost.heliumsdk.impl.FacebookEvents;
 import com.chartboost.heliumsdk.impl.it3;
 import com.chartboost.heliumsdk.impl.jt3;
 import com.chartboost.heliumsdk.impl.jw0;
@@ -632,19 +632,19 @@ public class platform {
 
 
   /**
-   * Each fixed event below fires only when ht0.g is true and ht0.c is set. Exceptions are
-   * swallowed wherever a try block wraps the call.
+   * Each fixed event below fires only when FacebookEvents.enabled is true and FacebookEvents.logger
+   * is set. Exceptions are swallowed wherever a try block wraps the call.
    */
   public static void EventUserDay0Mins20() {
-    if(ht0.g) {
-      if (ht0.c != null) {
+    if(FacebookEvents.enabled) {
+      if (FacebookEvents.logger != null) {
         try {
           Bundle eventBundles = new Bundle();
           eventBundles.putString("fb_content_type", "product");
           eventBundles.putString("fb_content_id", "001");
           eventBundles.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
           eventBundles.putInt("fb_max_rating_value", 5);
-          ht0.c.logEvent(AppEventsConstants.EVENT_NAME_RATED, 1, eventBundles);
+          FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_RATED, 1, eventBundles);
         } catch (Exception e) {
         }
       }
@@ -652,13 +652,13 @@ public class platform {
   }
 
   public static void EventUserDay0Mins40() {
-    if(ht0.g)
+    if(FacebookEvents.enabled)
     {
-      if (ht0.c != null) {
+      if (FacebookEvents.logger != null) {
         try {
           Bundle eventBundles = new Bundle();
           eventBundles.putString("fb_level", "001");
-          ht0.c.logEvent(AppEventsConstants.EVENT_NAME_ACHIEVED_LEVEL, eventBundles);
+          FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_ACHIEVED_LEVEL, eventBundles);
         } catch (Exception e) {
         }
       }
@@ -666,13 +666,13 @@ public class platform {
   }
 
   public static void EventUserDay0Mins60() {
-    if(ht0.g)
+    if(FacebookEvents.enabled)
     {
-      if (ht0.c != null) {
+      if (FacebookEvents.logger != null) {
         try {
           Bundle eventBundles = new Bundle();
           eventBundles.putString("fb_registration_method", "Facebook");
-          ht0.c.logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION, eventBundles);
+          FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION, eventBundles);
         } catch (Exception e) {
         }
       }
@@ -680,15 +680,15 @@ public class platform {
   }
 
   public static void EventUserDay1Mins120() {
-    if(ht0.g) {
-      if (ht0.c != null) {
+    if(FacebookEvents.enabled) {
+      if (FacebookEvents.logger != null) {
         try {
           Bundle eventBundles = new Bundle();
           eventBundles.putString("fb_content_type", "product");
           eventBundles.putString("fb_content_id", "001");
           eventBundles.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
           eventBundles.putString("fb_currency", "USD");
-          ht0.c.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART, 0.10, eventBundles);
+          FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART, 0.10, eventBundles);
         } catch (Exception e) {
         }
       }
@@ -701,27 +701,27 @@ public class platform {
    */
   public static void EventUserDay1Login() {
 
-    if(ht0.g) {
-      if (ht0.c != null) {
+    if(FacebookEvents.enabled) {
+      if (FacebookEvents.logger != null) {
         Bundle eventBundles = new Bundle();
         eventBundles.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "product");
         eventBundles.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "001");
         eventBundles.putString(AppEventsConstants.EVENT_PARAM_CONTENT, "[{\"id\": \"9527\", \"quantity\": 1}]");
         eventBundles.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
-        ht0.c.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_WISHLIST, 0.10, eventBundles);
+        FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_WISHLIST, 0.10, eventBundles);
       }
     }
   }
 
   public static void EventUserEvery10Mins() {
 
-    if(ht0.g) {
-      if (ht0.c != null) {
+    if(FacebookEvents.enabled) {
+      if (FacebookEvents.logger != null) {
         try {
           Bundle eventBundles = new Bundle();
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_ORDER_ID, "EventEvery10m");
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
-          ht0.c.logEvent(AppEventsConstants.EVENT_NAME_SUBSCRIBE, 0.10, eventBundles);
+          FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_SUBSCRIBE, 0.10, eventBundles);
         } catch (Exception e) {
         }
       }
@@ -732,8 +732,8 @@ public class platform {
    * Reports the worth as a purchase in KRW, while the other purchase paths use USD.
    */
   public static void EventUserAdWorthChanged(float worth){
-    if(ht0.g){
-      if(ht0.c != null){
+    if(FacebookEvents.enabled){
+      if(FacebookEvents.logger != null){
         try{
           Bundle eventBundles = new Bundle();
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CONTENT, "[{\"id\": \"9527\", \"quantity\": 1}]");
@@ -741,7 +741,7 @@ public class platform {
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE,"product");
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "001");
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "KRW");
-          ht0.c.logPurchase(BigDecimal.valueOf(worth), Currency.getInstance("KRW"), eventBundles);
+          FacebookEvents.logger.logPurchase(BigDecimal.valueOf(worth), Currency.getInstance("KRW"), eventBundles);
         } catch (Exception e) {
         }
       }
@@ -749,30 +749,30 @@ public class platform {
   }
 
   public static void EventUserAdWorthGet0005(){
-    if(ht0.g){
-      if(ht0.c != null) {
+    if(FacebookEvents.enabled){
+      if(FacebookEvents.logger != null) {
         Bundle eventBundles = new Bundle();
         eventBundles.putString(AppEventsConstants.EVENT_PARAM_ORDER_ID, "Facebook001");
         eventBundles.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
-        ht0.c.logEvent(AppEventsConstants.EVENT_NAME_START_TRIAL, 0.10, eventBundles);
+        FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_START_TRIAL, 0.10, eventBundles);
       }
     }
   }
 
   /**
-   * Unlike the fixed events, this does not require ht0.g. An empty parameter string is sent as the
-   * literal text "null". An empty name sends nothing.
+   * Unlike the fixed events, this does not require FacebookEvents.enabled. An empty parameter
+   * string is sent as the literal text "null". An empty name sends nothing.
    */
   public static void EventUserAdWorthLogCustomerEvent(String name, String keyValues){
     try {
-      if(ht0.c != null) {
+      if(FacebookEvents.logger != null) {
         if (!name.isEmpty()) {
           if (keyValues.isEmpty()) {
             keyValues = "null";
           }
           Bundle eventBundles = new Bundle();
           eventBundles.putString("fb_customer_event_param", keyValues);
-          ht0.c.logEvent(name, eventBundles);
+          FacebookEvents.logger.logEvent(name, eventBundles);
         }
       }
     } catch (Exception e) {}
@@ -783,7 +783,7 @@ public class platform {
    * Unknown types send nothing.
    */
   public static void EventUserAdWorthEventAllIn1(int type, float worth) {
-    if (ht0.g && ht0.c != null) {
+    if (FacebookEvents.enabled && FacebookEvents.logger != null) {
       Bundle eventBundles;
       switch (type) {
         case 1: //product_rate
@@ -792,19 +792,19 @@ public class platform {
           eventBundles.putString("fb_content_id", "001");
           eventBundles.putString("fb_content", "[{\"id\": \"9527\", \"quantity\": 1}]");
           eventBundles.putInt("fb_max_rating_value", 5);
-          ht0.c.logEvent("fb_mobile_rate", 1, eventBundles);
+          FacebookEvents.logger.logEvent("fb_mobile_rate", 1, eventBundles);
           break;
         case 2://level_achieved
           eventBundles = new Bundle();
           eventBundles.putString("fb_level", "001");
           eventBundles.putString("fb_currency", "USD");
-          ht0.c.logEvent("fb_mobile_level_achieved", worth, eventBundles);
+          FacebookEvents.logger.logEvent("fb_mobile_level_achieved", worth, eventBundles);
           break;
         case 3://complete_registration
           eventBundles = new Bundle();
           eventBundles.putString("fb_registration_method", "Facebook");
           eventBundles.putString("fb_currency", "USD");
-          ht0.c.logEvent("fb_mobile_complete_registration", worth, eventBundles);
+          FacebookEvents.logger.logEvent("fb_mobile_complete_registration", worth, eventBundles);
           break;
         case 4://add_to_cart
           eventBundles = new Bundle();
@@ -812,7 +812,7 @@ public class platform {
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "001");
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CONTENT, "[{\"id\": \"9527\", \"quantity\": 1}]");
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
-          ht0.c.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART, 1, eventBundles);
+          FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART, 1, eventBundles);
           break;
         case 5://add_to_wishlist
           eventBundles = new Bundle();
@@ -820,19 +820,19 @@ public class platform {
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "001");
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CONTENT, "[{\"id\": \"9527\", \"quantity\": 1}]");
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
-          ht0.c.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_WISHLIST, 1, eventBundles);
+          FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_WISHLIST, 1, eventBundles);
           break;
         case 6://SUBSCRIBE
           eventBundles = new Bundle();
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_ORDER_ID, "EventEvery10m");
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
-          ht0.c.logEvent(AppEventsConstants.EVENT_NAME_SUBSCRIBE, 1, eventBundles);
+          FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_SUBSCRIBE, 1, eventBundles);
           break;
         case 7://start_trial
           eventBundles = new Bundle();
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_ORDER_ID, "Facebook001");
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
-          ht0.c.logEvent(AppEventsConstants.EVENT_NAME_START_TRIAL, 1, eventBundles);
+          FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_START_TRIAL, 1, eventBundles);
           break;
         case 8://purchase
           eventBundles = new Bundle();
@@ -843,7 +843,7 @@ public class platform {
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
           // Only this case reports worth as a purchase amount, using BigDecimal.valueOf of the
           // float.
-          ht0.c.logPurchase(BigDecimal.valueOf(worth), Currency.getInstance("USD"), eventBundles);
+          FacebookEvents.logger.logPurchase(BigDecimal.valueOf(worth), Currency.getInstance("USD"), eventBundles);
           break;
         case 9://initiated_checkout
           eventBundles = new Bundle();
@@ -853,7 +853,7 @@ public class platform {
           eventBundles.putInt(AppEventsConstants.EVENT_PARAM_NUM_ITEMS, 1);
           eventBundles.putInt(AppEventsConstants.EVENT_PARAM_PAYMENT_INFO_AVAILABLE, 1);
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
-          ht0.c.logEvent(AppEventsConstants.EVENT_NAME_INITIATED_CHECKOUT, worth, eventBundles);
+          FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_INITIATED_CHECKOUT, worth, eventBundles);
           break;
         case 10:// search
           eventBundles = new Bundle();
@@ -861,7 +861,7 @@ public class platform {
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_SEARCH_STRING, "facebook001");
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
           eventBundles.putInt(AppEventsConstants.EVENT_PARAM_SUCCESS, 1);
-          ht0.c.logEvent(AppEventsConstants.EVENT_NAME_SEARCHED, worth, eventBundles);
+          FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_SEARCHED, worth, eventBundles);
           break;
         case 11:// tutorial_completion
           eventBundles = new Bundle();
@@ -869,13 +869,13 @@ public class platform {
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "123456789");
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CONTENT, "[{\"id\": \"9527\", \"quantity\": 1}]");
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
-          ht0.c.logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_TUTORIAL, worth, eventBundles);
+          FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_TUTORIAL, worth, eventBundles);
           break;
         case 12://add_payment_info
           eventBundles = new Bundle();
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
           eventBundles.putInt(AppEventsConstants.EVENT_PARAM_SUCCESS, 1);
-          ht0.c.logEvent(AppEventsConstants.EVENT_NAME_ADDED_PAYMENT_INFO, worth, eventBundles);
+          FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_PAYMENT_INFO, worth, eventBundles);
           break;
         case 13://spent_credits
           eventBundles = new Bundle();
@@ -883,7 +883,7 @@ public class platform {
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, "product");
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "123456789");
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CONTENT, "[{\"id\": \"9527\", \"quantity\": 1}]");
-          ht0.c.logEvent(AppEventsConstants.EVENT_NAME_SPENT_CREDITS, worth, eventBundles);
+          FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_SPENT_CREDITS, worth, eventBundles);
           break;
         case 14://content_view
           eventBundles = new Bundle();
@@ -891,40 +891,40 @@ public class platform {
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "123456789");
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CONTENT, "[{\"id\": \"9527\", \"quantity\": 1}]");
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
-          ht0.c.logEvent(AppEventsConstants.EVENT_NAME_VIEWED_CONTENT, worth, eventBundles);
+          FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_VIEWED_CONTENT, worth, eventBundles);
           break;
         case 15://achievement_unlocked
           eventBundles = new Bundle();
           eventBundles.putString(AppEventsConstants.EVENT_PARAM_DESCRIPTION, "login5days and play");
-          ht0.c.logEvent("fb_mobile_achievement_unlocked", eventBundles);
+          FacebookEvents.logger.logEvent("fb_mobile_achievement_unlocked", eventBundles);
           break;
         case 16://ad_click
           eventBundles = new Bundle();
           eventBundles.putString("ad_type", "0005");
-          ht0.c.logEvent("AdClick", eventBundles);
+          FacebookEvents.logger.logEvent("AdClick", eventBundles);
           break;
         case 17://ad_impression
           eventBundles = new Bundle();
           eventBundles.putString("ad_type", "0005");
-          ht0.c.logEvent("AdImpression", eventBundles);
+          FacebookEvents.logger.logEvent("AdImpression", eventBundles);
           break;
         case 18://Contact
-          ht0.c.logEvent("Contact");
+          FacebookEvents.logger.logEvent("Contact");
           break;
         case 19://CustomizeProduct
-          ht0.c.logEvent("CustomizeProduct");
+          FacebookEvents.logger.logEvent("CustomizeProduct");
           break;
         case 20://Donate
-          ht0.c.logEvent("Donate");
+          FacebookEvents.logger.logEvent("Donate");
           break;
         case 21://FindLocation
-          ht0.c.logEvent("FindLocation");
+          FacebookEvents.logger.logEvent("FindLocation");
           break;
         case 22://Schedule
-          ht0.c.logEvent("Schedule");
+          FacebookEvents.logger.logEvent("Schedule");
           break;
         case 23://SubmitApplication
-          ht0.c.logEvent("SubmitApplication");
+          FacebookEvents.logger.logEvent("SubmitApplication");
           break;
         default:
           break;
@@ -933,12 +933,12 @@ public class platform {
   }
 
   /**
-   * Does not require ht0.g. Each top-level JSON key becomes a bundle entry, and getString turns
-   * nested values into their JSON text.
+   * Does not require FacebookEvents.enabled. Each top-level JSON key becomes a bundle entry, and
+   * getString turns nested values into their JSON text.
    */
   public static void EventUserLogCustomerEvent(String name, String keyValues){
     try {
-      if(ht0.c != null) {
+      if(FacebookEvents.logger != null) {
         if (!name.isEmpty()) {
           if (keyValues.isEmpty()) {
             keyValues = "null";
@@ -963,24 +963,24 @@ public class platform {
           }
           // This is put after the parsed keys, so it overwrites any JSON key with the same name.
           eventBundles.putString("fb_customer_event_param", keyValues);
-          ht0.c.logEvent(name, 1, eventBundles);
+          FacebookEvents.logger.logEvent(name, 1, eventBundles);
         }
       }
     } catch (Exception e) {}
   }
 
   /**
-   * Does not require ht0.g. An empty values string is passed to PlatformUtils.jsonToBundle as
-   * "null". Exceptions are printed, not rethrown.
+   * Does not require FacebookEvents.enabled. An empty values string is passed to
+   * PlatformUtils.jsonToBundle as "null". Exceptions are printed, not rethrown.
    */
   public static void logFacebookCustomEvent(String name, float worth, String values) {
     try {
-      if (ht0.c != null) {
+      if (FacebookEvents.logger != null) {
         if (!name.isEmpty()) {
           if (values.isEmpty()) {
             values = "null";
           }
-          ht0.c.logEvent(name, worth, PlatformUtils.jsonToBundle(values));
+          FacebookEvents.logger.logEvent(name, worth, PlatformUtils.jsonToBundle(values));
         }
       }
     } catch (Exception e) {
@@ -989,11 +989,11 @@ public class platform {
   }
 
   public static void sendFacebookIAAEvent(float price) {
-    if (ht0.g && ht0.c != null) {
+    if (FacebookEvents.enabled && FacebookEvents.logger != null) {
       Bundle eventBundles = new Bundle();
       eventBundles.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, "USD");
       // The price is reported as the ad impression value in USD, exactly as passed.
-      ht0.c.logEvent(AppEventsConstants.EVENT_NAME_AD_IMPRESSION, price, eventBundles);
+      FacebookEvents.logger.logEvent(AppEventsConstants.EVENT_NAME_AD_IMPRESSION, price, eventBundles);
 
       PlatformUtils.logInfo("Send IAA Event" + price);
     }
@@ -1004,39 +1004,39 @@ public class platform {
    * Logs the same event five times per call.
    */
   public static void sendEventUserAdWorthTest11111() {
-    if (ht0.g && ht0.c != null) {
+    if (FacebookEvents.enabled && FacebookEvents.logger != null) {
       for (int i = 0; i < 5; ++i) {
-        ht0.c.logEvent("CustomizeProduct");
+        FacebookEvents.logger.logEvent("CustomizeProduct");
       }
     }
   }
 
   public static void sendEventUserAdWorthTest22222() {
-    if (ht0.g && ht0.c != null) {
+    if (FacebookEvents.enabled && FacebookEvents.logger != null) {
       Bundle eventBundles = new Bundle();
       eventBundles.putString("ad_type", "interstitial");
-      ht0.c.logEvent("AdImpression", eventBundles);
+      FacebookEvents.logger.logEvent("AdImpression", eventBundles);
     }
   }
 
   public static void sendEventUserAdWorthTest33333() {
-    if (ht0.g && ht0.c != null) {
+    if (FacebookEvents.enabled && FacebookEvents.logger != null) {
       Bundle eventBundles = new Bundle();
       eventBundles.putString("ad_type", "interstitial");
-      ht0.c.logEvent("AdClick", eventBundles);
+      FacebookEvents.logger.logEvent("AdClick", eventBundles);
     }
   }
 
 
   public static void sendEventUserAdWorthTest44444() {
-    if (ht0.g && ht0.c != null) {
-      ht0.c.logEvent("Contact");
+    if (FacebookEvents.enabled && FacebookEvents.logger != null) {
+      FacebookEvents.logger.logEvent("Contact");
     }
   }
 
   public static void sendEventUserAdWorthTest55555() {
-    if (ht0.g && ht0.c != null) {
-      ht0.c.logEvent("Donate");
+    if (FacebookEvents.enabled && FacebookEvents.logger != null) {
+      FacebookEvents.logger.logEvent("Donate");
     }
   }
 

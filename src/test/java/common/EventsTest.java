@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.chartboost.heliumsdk.impl.g34;
-import com.chartboost.heliumsdk.impl.ht0;
+import com.chartboost.heliumsdk.impl.FacebookEvents;
 import com.chartboost.heliumsdk.impl.kw0;
 
 import java.lang.reflect.Field;
@@ -83,14 +83,14 @@ public class EventsTest extends AppTestBase {
 
     @Test
     public void facebookGuardsHoldEventsBack() throws Exception {
-        ht0.g = false;
+        FacebookEvents.enabled = false;
         platform.EventUserDay0Mins20();
         platform.EventUserAdWorthEventAllIn1(2, 1f);
         platform.EventUserLogCustomerEvent("Custom", "{}");
-        ht0.c = null;
+        FacebookEvents.logger = null;
         platform.EventUserAdWorthLogCustomerEvent("Custom", "{}");
         platform.logFacebookCustomEvent("Custom", 1f, "{}");
-        ht0.g = true;
+        FacebookEvents.enabled = true;
         platform.sendFacebookIAAEvent(1f);
         assertEquals(List.of("Custom"), facebookEventNames());
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.belvalix.iap.IAPUtils;
 import com.chartboost.heliumsdk.impl.g34;
-import com.chartboost.heliumsdk.impl.ht0;
+import com.chartboost.heliumsdk.impl.FacebookEvents;
 import com.chartboost.heliumsdk.impl.kw0;
 import com.chartboost.heliumsdk.impl.PlatformUtils;
 import com.chartboost.heliumsdk.impl.zz2;
@@ -30,8 +30,8 @@ public class AppActivity extends Activity {
         platform.init(this);
         IAPUtils.getInstance().init(this);
         FacebookSdk.sdkInitialize(getApplicationContext());
-        ht0.c = AppEventsLogger.newLogger(this);
-        ht0.g = true;
+        FacebookEvents.logger = AppEventsLogger.newLogger(this);
+        FacebookEvents.enabled = true;
         g34.h = new kw0(this);
     }
 

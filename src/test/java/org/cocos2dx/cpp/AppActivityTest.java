@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.belvalix.iap.IAPUtils;
 import com.chartboost.heliumsdk.impl.g34;
-import com.chartboost.heliumsdk.impl.ht0;
+import com.chartboost.heliumsdk.impl.FacebookEvents;
 import com.chartboost.heliumsdk.impl.PlatformUtils;
 
 import common.platform;
@@ -25,8 +25,8 @@ public class AppActivityTest {
         assertTrue(platform.mActivity == activity);
         assertNotNull(IAPUtils.getInstance().getIap());
         assertNotNull(PlatformUtils.context);
-        assertNotNull(ht0.c);
-        assertTrue(ht0.g);
+        assertNotNull(FacebookEvents.logger);
+        assertTrue(FacebookEvents.enabled);
         assertNotNull(g34.h);
         assertEquals(10, platform.getAppVersion());
     }

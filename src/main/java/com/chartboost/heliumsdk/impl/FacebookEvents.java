@@ -5,7 +5,7 @@ import com.facebook.appevents.AppEventsLogger;
 /**
  * The Facebook event logger, and whether Facebook events are on.
  */
-public class ht0 {
-    public static AppEventsLogger c;
-    public static boolean g = false;
+public class FacebookEvents {
+    public static AppEventsLogger logger;
+    public static boolean enabled = false;
 }
