@@ -27,7 +27,7 @@ import com.chartboost.heliumsdk.impl.c40;
 import com.chartboost.heliumsdk.impl.ci4;
 import com.chartboost.heliumsdk.impl.ft3;
 import com.chartboost.heliumsdk.impl.g0;
-import com.chartboost.heliumsdk.impl.g34;
+import com.chartboost.heliumsdk.impl.RemoteConfigHolder;
 import com.chartboost.heliumsdk.impl.FacebookEvents;
 import com.chartboost.heliumsdk.impl.it3;
 import com.chartboost.heliumsdk.impl.jt3;
@@ -39,14 +39,13 @@ import com.chartboost.heliumsdk.impl.nr4;
 import com.chartboost.heliumsdk.impl.o20;
 import com.chartboost.heliumsdk.impl.qs;
 import com.chartboost.heliumsdk.impl.ra4;
-import com.chartboost.heliumsdk.impl.td0;
+import com.chartboost.heliumsdk.impl.UserInfo;
 import com.chartboost.heliumsdk.impl.PlatformUtils;
 import com.chartboost.heliumsdk.impl.uo0;
 import com.chartboost.heliumsdk.impl.uw3;
 import com.chartboost.heliumsdk.impl.wz2;
 import com.chartboost.heliumsdk.impl.xz2;
 import com.chartboost.heliumsdk.impl.z30;
-import com.chartboost.heliumsdk.impl.zz2;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsConstants;
@@ -158,11 +157,11 @@ public class platform {
   public static void requestDeviceId() {
     // The cached id is filled once from the stored "return_googleId" value. If it is still empty,
     // uo0(5) runs on a new thread. Otherwise the id goes straight to the native callback.
-    if (td0.j == "") {
-      td0.j = PlatformUtils.getPreference("return_googleId");
+    if (UserInfo.googleId == "") {
+      UserInfo.googleId = PlatformUtils.getPreference("return_googleId");
     }
-    PlatformUtils.logInfo("getGoogleId:" + td0.j);
-    String googleId = td0.j;
+    PlatformUtils.logInfo("getGoogleId:" + UserInfo.googleId);
+    String googleId = UserInfo.googleId;
     if (googleId.equals("")) {
       new Thread(new uo0(5)).start();
     } else {
@@ -223,10 +222,11 @@ public class platform {
   }
 
   /**
-   * Each remote-config getter returns a fixed default when g34.h is null: false, 0, 0.0 or "".
+   * Each remote-config getter returns a fixed default when RemoteConfigHolder.remoteConfig is null:
+   * false, 0, 0.0 or "".
    */
   public static Boolean getGoogleRemoteConfigBool(String key) {
-    kw0 helper = g34.h;
+    kw0 helper = RemoteConfigHolder.remoteConfig;
     if (helper == null) {
       return false;
     }
@@ -234,7 +234,7 @@ public class platform {
   }
 
   public static Long getGoogleRemoteConfigLong(String key) {
-    kw0 helper = g34.h;
+    kw0 helper = RemoteConfigHolder.remoteConfig;
     if (helper == null) {
       return 0L;
     }
@@ -242,7 +242,7 @@ public class platform {
   }
 
   public static Double getGoogleRemoteConfigDouble(String key) {
-    kw0 helper = g34.h;
+    kw0 helper = RemoteConfigHolder.remoteConfig;
     if (helper == null) {
       return 0.0;
     }
@@ -250,7 +250,7 @@ public class platform {
   }
 
   public static String getGoogleRemoteConfigString(String key) {
-    kw0 helper = g34.h;
+    kw0 helper = RemoteConfigHolder.remoteConfig;
     if (helper == null) {
       return "";
     }
@@ -258,10 +258,10 @@ public class platform {
   }
 
   public static void remoteConfigFetchAndActivate() {
-    kw0 helper = g34.h;
+    kw0 helper = RemoteConfigHolder.remoteConfig;
     if (helper == null) {
-      // Without g34.h the native completion callback still fires on the GL thread, so the native
-      // side gets it either way.
+      // Without RemoteConfigHolder.remoteConfig the native completion callback still fires on the
+      // GL thread, so the native side gets it either way.
       Cocos2dxHelper.runOnGLThread(() -> {
         nativeRemoteConfigFetchComplete();
       });
@@ -506,24 +506,24 @@ public class platform {
   }
 
   static public String getSubChannel() {
-    if (td0.i.equals("")) {
-      td0.i = PlatformUtils.getPreference("ReturnSubChannel");
+    if (UserInfo.subChannel.equals("")) {
+      UserInfo.subChannel = PlatformUtils.getPreference("ReturnSubChannel");
     }
-    return td0.i;
+    return UserInfo.subChannel;
   }
 
   public static String getUserChannel() {
-    if (td0.h.equals("")) {
-      td0.h = PlatformUtils.getPreference("ReturnChannel");
+    if (UserInfo.channel.equals("")) {
+      UserInfo.channel = PlatformUtils.getPreference("ReturnChannel");
     }
-    return td0.h;
+    return UserInfo.channel;
   }
 
   public static String getUserSubChannel() {
-    if (td0.i.equals("")) {
-      td0.i = PlatformUtils.getPreference("ReturnSubChannel");
+    if (UserInfo.subChannel.equals("")) {
+      UserInfo.subChannel = PlatformUtils.getPreference("ReturnSubChannel");
     }
-    return td0.i;
+    return UserInfo.subChannel;
   }
 
   public static boolean getBoolForKey(String key) {

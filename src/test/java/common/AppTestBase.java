@@ -3,7 +3,7 @@ package common;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.chartboost.heliumsdk.impl.td0;
+import com.chartboost.heliumsdk.impl.UserInfo;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -29,9 +29,9 @@ public abstract class AppTestBase {
         NativeCalls.calls.clear();
         platform.mIsGameLaunchFinished = false;
         platform.isForceUpdateGame = false;
-        td0.h = "";
-        td0.i = "";
-        td0.j = "";
+        UserInfo.channel = "";
+        UserInfo.subChannel = "";
+        UserInfo.googleId = "";
         platform.setLogMode(false);
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();

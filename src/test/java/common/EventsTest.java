@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.chartboost.heliumsdk.impl.g34;
+import com.chartboost.heliumsdk.impl.RemoteConfigHolder;
 import com.chartboost.heliumsdk.impl.FacebookEvents;
 import com.chartboost.heliumsdk.impl.kw0;
 
@@ -197,8 +197,8 @@ public class EventsTest extends AppTestBase {
 
     @Test
     public void remoteConfigWithoutHelperGivesDefaultsAndStillCompletes() {
-        kw0 helper = g34.h;
-        g34.h = null;
+        kw0 helper = RemoteConfigHolder.remoteConfig;
+        RemoteConfigHolder.remoteConfig = null;
         platform.remoteConfigFetchAndActivate();
         idle();
         assertEquals(List.of("nativeRemoteConfigFetchComplete()"), NativeCalls.calls);
@@ -206,6 +206,6 @@ public class EventsTest extends AppTestBase {
         assertEquals(0L, (long) platform.getGoogleRemoteConfigLong("level_cap"));
         assertEquals(0.0, platform.getGoogleRemoteConfigDouble("coin_rate"), 0);
         assertEquals("", platform.getGoogleRemoteConfigString("welcome_text"));
-        g34.h = helper;
+        RemoteConfigHolder.remoteConfig = helper;
     }
 }

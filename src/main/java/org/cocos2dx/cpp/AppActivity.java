@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.belvalix.iap.IAPUtils;
-import com.chartboost.heliumsdk.impl.g34;
+import com.chartboost.heliumsdk.impl.RemoteConfigHolder;
 import com.chartboost.heliumsdk.impl.FacebookEvents;
 import com.chartboost.heliumsdk.impl.kw0;
 import com.chartboost.heliumsdk.impl.PlatformUtils;
-import com.chartboost.heliumsdk.impl.zz2;
+import com.chartboost.heliumsdk.impl.CurrentActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 
@@ -26,13 +26,13 @@ public class AppActivity extends Activity {
         super.onCreate(savedInstanceState);
         Cocos2dxHelper.init(this);
         PlatformUtils.context = getApplicationContext();
-        zz2.a = this;
+        CurrentActivity.activity = this;
         platform.init(this);
         IAPUtils.getInstance().init(this);
         FacebookSdk.sdkInitialize(getApplicationContext());
         FacebookEvents.logger = AppEventsLogger.newLogger(this);
         FacebookEvents.enabled = true;
-        g34.h = new kw0(this);
+        RemoteConfigHolder.remoteConfig = new kw0(this);
     }
 
     @Override

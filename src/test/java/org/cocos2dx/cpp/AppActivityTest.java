@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belvalix.iap.IAPUtils;
-import com.chartboost.heliumsdk.impl.g34;
+import com.chartboost.heliumsdk.impl.RemoteConfigHolder;
 import com.chartboost.heliumsdk.impl.FacebookEvents;
 import com.chartboost.heliumsdk.impl.PlatformUtils;
 
@@ -27,7 +27,7 @@ public class AppActivityTest {
         assertNotNull(PlatformUtils.context);
         assertNotNull(FacebookEvents.logger);
         assertTrue(FacebookEvents.enabled);
-        assertNotNull(g34.h);
+        assertNotNull(RemoteConfigHolder.remoteConfig);
         assertEquals(10, platform.getAppVersion());
     }
 }

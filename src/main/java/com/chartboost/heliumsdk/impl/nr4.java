@@ -22,6 +22,6 @@ public class nr4 implements Runnable {
     public void run() {
         Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
         mail.putExtra(Intent.EXTRA_SUBJECT, subject);
-        zz2.a.startActivity(Intent.createChooser(mail, sendSubject));
+        CurrentActivity.activity.startActivity(Intent.createChooser(mail, sendSubject));
     }
 }

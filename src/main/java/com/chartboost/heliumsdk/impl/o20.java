@@ -19,7 +19,7 @@ public class o20 implements Runnable {
 
     @Override
     public void run() {
-        Activity activity = zz2.a;
+        Activity activity = CurrentActivity.activity;
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.update_title)
                 .setMessage(R.string.update_message)

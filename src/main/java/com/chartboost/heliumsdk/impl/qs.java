@@ -40,7 +40,7 @@ public class qs implements Runnable {
                     int button = -1 - which;
                     Cocos2dxHelper.runOnGLThread(() -> platform.nativeDialogCallBack(button));
                 };
-                AlertDialog.Builder builder = new AlertDialog.Builder(zz2.a)
+                AlertDialog.Builder builder = new AlertDialog.Builder(CurrentActivity.activity)
                         .setTitle((String) a)
                         .setMessage((String) b)
                         .setCancelable(false);

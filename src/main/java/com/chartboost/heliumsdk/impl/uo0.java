@@ -25,14 +25,14 @@ public class uo0 implements Runnable {
                 try {
                     String googleId = AdvertisingIdClient.getAdvertisingIdInfo(PlatformUtils.context).getId();
                     PlatformUtils.setPreference("return_googleId", googleId);
-                    td0.j = googleId;
+                    UserInfo.googleId = googleId;
                     Cocos2dxHelper.runOnGLThread(() -> platform.nativeBulldogRequestInterstitialAdMapCallback(googleId));
                 } catch (Exception e) {
                     PlatformUtils.logError("getGoogleId failed: " + e);
                 }
                 break;
             case 6:
-                UserMessagingPlatform.showPrivacyOptionsForm(zz2.a);
+                UserMessagingPlatform.showPrivacyOptionsForm(CurrentActivity.activity);
                 break;
         }
     }

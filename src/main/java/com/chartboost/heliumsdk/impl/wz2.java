@@ -17,7 +17,7 @@ public class wz2 {
      * whose button opens this app's store page.
      */
     public static void a(String first, String minVersion, String third) {
-        Activity activity = zz2.a;
+        Activity activity = CurrentActivity.activity;
         if (PlatformUtils.getVersionCode(activity) >= Integer.parseInt(minVersion)) {
             return;
         }

@@ -5,6 +5,6 @@ import android.app.Activity;
 /**
  * The current Activity.
  */
-public class zz2 {
-    public static Activity a;
+public class CurrentActivity {
+    public static Activity activity;
 }
