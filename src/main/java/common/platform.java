@@ -21,7 +21,7 @@ import android.view.WindowManager;
 
 import androidx.core.app.ActivityCompat;
 
-import com.chartboost.heliumsdk.impl.a03;
+import com.chartboost.heliumsdk.impl.TiktokEventSender;
 import com.chartboost.heliumsdk.impl.aw0;
 import com.chartboost.heliumsdk.impl.c40;
 import com.chartboost.heliumsdk.impl.ci4;
@@ -35,16 +35,16 @@ import com.chartboost.heliumsdk.impl.jw0;
 import com.chartboost.heliumsdk.impl.kt3;
 import com.chartboost.heliumsdk.impl.kw0;
 import com.chartboost.heliumsdk.impl.l3;
-import com.chartboost.heliumsdk.impl.nr4;
-import com.chartboost.heliumsdk.impl.o20;
+import com.chartboost.heliumsdk.impl.MailSender;
+import com.chartboost.heliumsdk.impl.UpdateDialog;
 import com.chartboost.heliumsdk.impl.qs;
 import com.chartboost.heliumsdk.impl.ra4;
 import com.chartboost.heliumsdk.impl.UserInfo;
 import com.chartboost.heliumsdk.impl.PlatformUtils;
-import com.chartboost.heliumsdk.impl.uo0;
+import com.chartboost.heliumsdk.impl.AdTask;
 import com.chartboost.heliumsdk.impl.uw3;
 import com.chartboost.heliumsdk.impl.wz2;
-import com.chartboost.heliumsdk.impl.xz2;
+import com.chartboost.heliumsdk.impl.RemoteConfigFetchListener;
 import com.chartboost.heliumsdk.impl.z30;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
@@ -103,7 +103,7 @@ public class platform {
   //GDPR
   /////////////////////////////
   public static void showPrivacySettings() {
-    mActivity.runOnUiThread(new uo0(6));
+    mActivity.runOnUiThread(new AdTask(6));
   }
 
   public static void manualShowGDPRBanner() {
@@ -156,14 +156,14 @@ public class platform {
 
   public static void requestDeviceId() {
     // The cached id is filled once from the stored "return_googleId" value. If it is still empty,
-    // uo0(5) runs on a new thread. Otherwise the id goes straight to the native callback.
+    // AdTask(5) runs on a new thread. Otherwise the id goes straight to the native callback.
     if (UserInfo.googleId == "") {
       UserInfo.googleId = PlatformUtils.getPreference("return_googleId");
     }
     PlatformUtils.logInfo("getGoogleId:" + UserInfo.googleId);
     String googleId = UserInfo.googleId;
     if (googleId.equals("")) {
-      new Thread(new uo0(5)).start();
+      new Thread(new AdTask(5)).start();
     } else {
       nativeBulldogRequestInterstitialAdMapCallback(googleId);
     }
@@ -218,7 +218,7 @@ public class platform {
   }
 
   public static void showUpdateGameDialog(String updateURL) {
-    mActivity.runOnUiThread(new o20(updateURL, 24));
+    mActivity.runOnUiThread(new UpdateDialog(updateURL, 24));
   }
 
   /**
@@ -276,11 +276,12 @@ public class platform {
       Task activatedConfigsTask = fetchHandler.f.b();
       ra4 fetchContinuation = new ra4(fetchHandler, minimumFetchInterval, headers);
       // Order matters here. The activated configs are read first, then the fetch runs on
-      // fetchHandler.c, then the activate step runs on helper.c, and xz2 is attached last.
+      // fetchHandler.c, then the activate step runs on helper.c, and RemoteConfigFetchListener is
+      // attached last.
       Task fetchTask = activatedConfigsTask.continueWithTask(fetchHandler.c, fetchContinuation)
           .onSuccessTask(aw0.INSTANCE, new l3(18));
       jw0 activateContinuation = new jw0(helper);
-      fetchTask.onSuccessTask(helper.c, activateContinuation).addOnCompleteListener(new xz2());
+      fetchTask.onSuccessTask(helper.c, activateContinuation).addOnCompleteListener(new RemoteConfigFetchListener());
     }
   }
 
@@ -312,7 +313,7 @@ public class platform {
   public native static void nativeRemoteConfigFetchComplete();
 
   public static void sendMail(final String address, final String subject, final String sendSubject) {
-    mActivity.runOnUiThread(new nr4(2, address, subject, sendSubject));
+    mActivity.runOnUiThread(new MailSender(2, address, subject, sendSubject));
   }
 
   public static String getDeviceLanguage() {
@@ -1046,11 +1047,11 @@ public class platform {
     mActivity.runOnUiThread(() -> initTiktokEventSenderOnce(appId, tiktokAppId));
   }
 
-  private static a03 tiktokEventSender;
+  private static TiktokEventSender tiktokEventSender;
 
   private static void initTiktokEventSenderOnce(String appId, String tiktokAppId) {
     if (tiktokEventSender == null) {
-      tiktokEventSender = new a03(platform.mActivity, appId, tiktokAppId);
+      tiktokEventSender = new TiktokEventSender(platform.mActivity, appId, tiktokAppId);
     }
   }
 

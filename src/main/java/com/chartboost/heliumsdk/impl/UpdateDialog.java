@@ -10,10 +10,10 @@ import com.belvalix.game.R;
 /**
  * Kind 24: a dialog saying an update is out, whose button opens the url.
  */
-public class o20 implements Runnable {
+public class UpdateDialog implements Runnable {
     private final String url;
 
-    public o20(String url, int kind) {
+    public UpdateDialog(String url, int kind) {
         this.url = url;
     }
 

@@ -10,7 +10,7 @@ import common.platform;
 /**
  * Hears the end of the remote config fetch and tells the native side on the GL thread.
  */
-public class xz2 implements OnCompleteListener<Object> {
+public class RemoteConfigFetchListener implements OnCompleteListener<Object> {
     @Override
     public void onComplete(Task<Object> task) {
         PlatformUtils.logInfo("remote config fetched: " + task.isSuccessful());

@@ -7,12 +7,12 @@ import android.net.Uri;
  * Kind 2: lets the player send an e-mail to address with subject, choosing the mail app under the
  * title sendSubject.
  */
-public class nr4 implements Runnable {
+public class MailSender implements Runnable {
     private final String address;
     private final String subject;
     private final String sendSubject;
 
-    public nr4(int kind, String address, String subject, String sendSubject) {
+    public MailSender(int kind, String address, String subject, String sendSubject) {
         this.address = address;
         this.subject = subject;
         this.sendSubject = sendSubject;

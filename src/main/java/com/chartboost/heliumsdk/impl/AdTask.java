@@ -11,10 +11,10 @@ import common.platform;
  * Kind 5: gets the advertising id, stores it and hands it to the native side on the GL thread.
  * Kind 6: shows the ad-consent privacy options form.
  */
-public class uo0 implements Runnable {
+public class AdTask implements Runnable {
     private final int kind;
 
-    public uo0(int kind) {
+    public AdTask(int kind) {
         this.kind = kind;
     }
 
