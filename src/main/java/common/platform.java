@@ -24,9 +24,9 @@ import androidx.core.app.ActivityCompat;
 import com.chartboost.heliumsdk.impl.TiktokEventSender;
 import com.chartboost.heliumsdk.impl.aw0;
 import com.chartboost.heliumsdk.impl.c40;
-import com.chartboost.heliumsdk.impl.ci4;
+import com.chartboost.heliumsdk.impl.StoragePermission;
 import com.chartboost.heliumsdk.impl.ft3;
-import com.chartboost.heliumsdk.impl.g0;
+import com.chartboost.heliumsdk.impl.AesEncryptor;
 import com.chartboost.heliumsdk.impl.RemoteConfigHolder;
 import com.chartboost.heliumsdk.impl.FacebookEvents;
 import com.chartboost.heliumsdk.impl.it3;
@@ -43,7 +43,7 @@ import com.chartboost.heliumsdk.impl.UserInfo;
 import com.chartboost.heliumsdk.impl.PlatformUtils;
 import com.chartboost.heliumsdk.impl.AdTask;
 import com.chartboost.heliumsdk.impl.uw3;
-import com.chartboost.heliumsdk.impl.wz2;
+import com.chartboost.heliumsdk.impl.GameHelper;
 import com.chartboost.heliumsdk.impl.RemoteConfigFetchListener;
 import com.chartboost.heliumsdk.impl.z30;
 import com.facebook.FacebookSdk;
@@ -77,7 +77,7 @@ import org.json.JSONObject;
  * a null check, so init must run before them.
  */
 public class platform {
-  public static g0 mAes;
+  public static AesEncryptor mAes;
   private static String settingName = "Cocos2dxPrefsFiles";
   public static final String SP_KEY_UserPermission_WriteExternalStorage = "diu_did_up_293";
 
@@ -208,12 +208,12 @@ public class platform {
   }
 
   public static void forceUpdateGame(String minVersionStr) {
-    // The flag is set before wz2.a runs and is never cleared, so only the first call in a process
-    // reaches wz2.a, even when it throws.
+    // The flag is set before GameHelper.forceUpdate runs and is never cleared, so only the first
+    // call in a process reaches GameHelper.forceUpdate, even when it throws.
     if(isForceUpdateGame)return;
     try {
       isForceUpdateGame = true;
-      wz2.a("1", minVersionStr, "1");
+      GameHelper.forceUpdate("1", minVersionStr, "1");
     }catch (Exception e){}
   }
 
@@ -356,7 +356,7 @@ public class platform {
   }
 
   public static String getRandomUUID() {
-    return wz2.b();
+    return GameHelper.randomUUID();
   }
 
   /**
@@ -375,10 +375,10 @@ public class platform {
     if (!Environment.getExternalStorageState().equals("mounted")) {
       return _getLocalSharedDeviceIdSaveID(getRandomUUID());
     }
-    // When ci4.a returns 0 on API 23 and above, the write-storage permission is requested with
-    // ActivityCompat only while the stored flag is 0. That branch returns "", so callers must
-    // treat "" as not known yet and ask again later.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ci4.a(mActivity) == 0) {
+    // When StoragePermission.check returns 0 on API 23 and above, the write-storage permission is
+    // requested with ActivityCompat only while the stored flag is 0. That branch returns "", so
+    // callers must treat "" as not known yet and ask again later.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && StoragePermission.check(mActivity) == 0) {
       if (getIntForKey(SP_KEY_UserPermission_WriteExternalStorage, 0) == 0) {
         ActivityCompat.requestPermissions(mActivity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
         return "";
@@ -601,13 +601,13 @@ public class platform {
 
   public static String getStringForAES(String key){
     try {
-      // The g0 instance is created on the first call and reused after that.
+      // The AesEncryptor instance is created on the first call and reused after that.
       if (mAes == null) {
-        mAes = new g0();
+        mAes = new AesEncryptor();
       }
       // Any failure returns the input unchanged, so the caller cannot tell an encoded result from
       // the original text.
-      key = mAes.a(key.getBytes("UTF8"));
+      key = mAes.encrypt(key.getBytes("UTF8"));
     }
     catch (Exception e){
 

@@ -7,8 +7,8 @@ import com.belvalix.game.R;
 
 import java.util.UUID;
 
-public class wz2 {
-    public static String b() {
+public class GameHelper {
+    public static String randomUUID() {
         return UUID.randomUUID().toString();
     }
 
@@ -16,7 +16,7 @@ public class wz2 {
      * When the app's version code is below minVersion, shows a dialog that can't be dismissed and
      * whose button opens this app's store page.
      */
-    public static void a(String first, String minVersion, String third) {
+    public static void forceUpdate(String first, String minVersion, String third) {
         Activity activity = CurrentActivity.activity;
         if (PlatformUtils.getVersionCode(activity) >= Integer.parseInt(minVersion)) {
             return;

@@ -13,15 +13,15 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * AES with the key that ships in the resources (aes_key).
  */
-public class g0 {
+public class AesEncryptor {
     private final SecretKeySpec key;
 
-    public g0() {
+    public AesEncryptor() {
         key = new SecretKeySpec(PlatformUtils.context.getString(R.string.aes_key).getBytes(StandardCharsets.UTF_8), "AES");
     }
 
     /** The bytes AES-encrypted, as Base64 text. */
-    public String a(byte[] data) throws GeneralSecurityException {
+    public String encrypt(byte[] data) throws GeneralSecurityException {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, key);
         return Base64.encodeToString(cipher.doFinal(data), Base64.NO_WRAP);
