@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.belvalix.iap.IAPUtils;
-import com.chartboost.heliumsdk.impl.RemoteConfigHolder;
+import com.chartboost.heliumsdk.impl.CurrentActivity;
 import com.chartboost.heliumsdk.impl.FacebookEvents;
 import com.chartboost.heliumsdk.impl.kw0;
 import com.chartboost.heliumsdk.impl.PlatformUtils;
-import com.chartboost.heliumsdk.impl.CurrentActivity;
+import com.chartboost.heliumsdk.impl.RemoteConfigHolder;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 

@@ -5,9 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.belvalix.iap.IAPUtils;
-import com.chartboost.heliumsdk.impl.RemoteConfigHolder;
 import com.chartboost.heliumsdk.impl.FacebookEvents;
 import com.chartboost.heliumsdk.impl.PlatformUtils;
+import com.chartboost.heliumsdk.impl.RemoteConfigHolder;
 
 import common.platform;
 
